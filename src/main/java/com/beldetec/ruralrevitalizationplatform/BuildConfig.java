@@ -1,0 +1,9 @@
+package com.beldetec.ruralrevitalizationplatform;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.beldetec.ruralrevitalizationplatform";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 101;
+  public static final String VERSION_NAME = "v1.0.1";
+}
