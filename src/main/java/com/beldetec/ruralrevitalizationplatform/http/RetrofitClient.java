@@ -66,7 +66,8 @@ public class RetrofitClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(ApiService.BASE_URL)
+                // The system property ruralplatform.base_url points runs and tests at another server.
+                .baseUrl(System.getProperty("ruralplatform.base_url", ApiService.BASE_URL))
                 .build();
 
         apiService = retrofit.create(ApiService.class);
