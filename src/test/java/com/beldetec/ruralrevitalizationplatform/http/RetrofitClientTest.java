@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -147,8 +148,7 @@ public class RetrofitClientTest {
         assertEquals("密码错误", shownMessage());
 
         // Message "2000" clears the saved login flag once 确定 is tapped.
-        android.content.SharedPreferences preferences =
-                activity.getSharedPreferences("ruralrevitalizationplatform", Context.MODE_PRIVATE);
+        SharedPreferences preferences = activity.getSharedPreferences("ruralrevitalizationplatform", Context.MODE_PRIVATE);
         preferences.edit().putBoolean("isLogin", true).commit();
         login("{\"success\":false,\"message\":\"2000\"}", 200);
         assertEquals("2000", shownMessage());
