@@ -57,7 +57,7 @@ public class RetrofitClientTest {
     private final MockWebServer server = new MockWebServer();
     private LoginActivity activity;
 
-    /** Records what CallbackCommon hands on; onFailure answers with handled. */
+    /** Records what CallbackCommon hands on; onFailure answers false, so CallbackCommon shows its dialog. */
     static class Listener<T> implements OnHttpResultListener<T> {
         boolean done;
         T result;
